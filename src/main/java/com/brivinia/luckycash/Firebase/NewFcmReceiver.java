@@ -153,7 +153,7 @@ public class NewFcmReceiver extends FirebaseMessagingService {
       if (soundUri != null) {
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-            .setUsage(AudioAttributes.USAGE_ALARM)
+            .setUsage(AudioAttributes.USAGE_NOTIFICATION)
             .build();
 
         notificationBuilderCompact.setDefaults(Notification.DEFAULT_VIBRATE);

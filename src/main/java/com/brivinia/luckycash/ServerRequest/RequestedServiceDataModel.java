@@ -29,8 +29,11 @@ public class RequestedServiceDataModel extends DataModel {
             try {
                 dostoomServerRequest.executeRequest();
             } catch (Exception e) {
-                // Exceptions are only printed; the delegate gets no callback for them.
+                // Exceptions are printed and passed to the delegate as a failure.
                 e.printStackTrace();
+                if (responseDelegate!=null){
+                    responseDelegate.onFailure(e.getMessage(),getBaseRequestData());
+                }
             }
         }else {
             // The toast and onNoNetwork never both fire; the delegate is told only when toasts are
@@ -51,6 +54,9 @@ public class RequestedServiceDataModel extends DataModel {
                 dostoomServerRequest.executeRequestWithoutProgressbar();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (responseDelegate!=null){
+                    responseDelegate.onFailure(e.getMessage(),getBaseRequestData());
+                }
             }
         }else {
             if (isShowNetworkTost()) {

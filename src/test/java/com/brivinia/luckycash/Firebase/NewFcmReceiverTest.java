@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioAttributes;
 import android.os.Bundle;
 
 import com.brivinia.luckycash.Activity.Main.MainActivity;
@@ -49,5 +50,8 @@ public class NewFcmReceiverTest {
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("two", intent.getStringExtra(NewFcmReceiver.FCM_PARAM));
+
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(AudioAttributes.USAGE_NOTIFICATION, manager.getNotificationChannel("default").getAudioAttributes().getUsage());
     }
 }

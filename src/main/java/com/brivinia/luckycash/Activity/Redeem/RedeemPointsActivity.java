@@ -193,7 +193,8 @@ public class RedeemPointsActivity extends AppCompatActivity implements ResponseD
     public void onDestroy() {
         if (adView1 != null) {
             adView1.destroy();
-        } else if (adView2 != null) {
+        }
+        if (adView2 != null) {
             adView2.destroy();
         }
         super.onDestroy();
@@ -203,11 +204,12 @@ public class RedeemPointsActivity extends AppCompatActivity implements ResponseD
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_redeem:
-                if (redeemValidation()) {
+                // isClick stays true from a passed validation until the redeem reply arrives, so
+                // further taps send nothing meanwhile.
+                if (!isClick && redeemValidation()) {
                     // The full current balance is sent as the requested amount, so the user never
                     // picks a smaller figure.
                     serverRequestForRedeemPoints("paytm", mobileEditText.getText().toString(), String.valueOf(points));
-                    isClick = false;
                 }
                 break;
         }
@@ -230,8 +232,10 @@ public class RedeemPointsActivity extends AppCompatActivity implements ResponseD
             requestedServiceDataModel.setUser("luckycash");
             requestedServiceDataModel.setBaseRequestData(baseRequestData);
             requestedServiceDataModel.execute();
-        } else
+        } else {
+            isClick = false;
             Common.showToast(this, "Please check your internet connection.");
+        }
     }
 
     private void serverRequestForUserDetail() {
@@ -259,6 +263,7 @@ public class RedeemPointsActivity extends AppCompatActivity implements ResponseD
     public void onSuccess(String msg, BaseRequestData baseRequestData) {
         switch (baseRequestData.getTag()) {
             case 101:
+                isClick = false;
                 redeemRequestModel = new Gson().fromJson(msg, RedeemRequestModel.class);
                 if (redeemRequestModel.getStatus().equalsIgnoreCase("success")) {
                     // A success reply without data shows nothing. With data, the saved total and
@@ -280,7 +285,6 @@ public class RedeemPointsActivity extends AppCompatActivity implements ResponseD
                         okButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                isClick = true;
                                 points = 0;
                                 redeempointslimit = 0;
                                 // The new values take effect only here. Until OK is tapped,
@@ -319,10 +323,11 @@ public class RedeemPointsActivity extends AppCompatActivity implements ResponseD
     }
 
     /**
-     * A failure reply is ignored, and the user sees no message.
+     * A failure reply only lets Redeem be tapped again; the user sees no message.
      */
     @Override
     public void onFailure(String msg, BaseRequestData baseRequestData) {
+        isClick = false;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.brivinia.luckycash.Activity.Redeem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.brivinia.luckycash.Idle;
 import com.brivinia.luckycash.R;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -28,8 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * The screen talks to app_api_base_url, so the server stands on its port.
@@ -105,6 +114,43 @@ public class RedeemPointsActivityTest {
 
         assertTrue(activity.onSupportNavigateUp());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void secondTapBeforeTheReplySendsNothing() throws Exception {
+        final RedeemPointsActivity activity = open("500", "100");
+        server.enqueue(new MockResponse().setBody("{\"status\":\"failed\"}").setBodyDelay(1, TimeUnit.SECONDS));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"failed\"}"));
+        redeem(activity, "9876543210");
+        redeem(activity, "9876543210");
+        server.takeRequest();
+        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
+
+        // The reply lets Redeem send again.
+        Idle.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
+        redeem(activity, "9876543210");
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+    }
+
+    @Implements(className = "com.google.android.gms.ads.BaseAdView")
+    public static class ShadowBaseAdView extends ShadowViewGroup {
+        boolean destroyed;
+
+        @Implementation
+        protected void destroy() {
+            destroyed = true;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBaseAdView.class, instrumentedPackages = "com.google.android.gms.ads")
+    public void destroyReleasesBothBanners() {
+        server.enqueue(new MockResponse().setBody("{\"status\":\"failed\"}"));
+        ActivityController<RedeemPointsActivity> controller = Robolectric.buildActivity(RedeemPointsActivity.class).setup();
+        RedeemPointsActivity activity = controller.get();
+        controller.destroy();
+        assertTrue(((ShadowBaseAdView) Shadow.extract(activity.adView1)).destroyed);
+        assertTrue(((ShadowBaseAdView) Shadow.extract(activity.adView2)).destroyed);
     }
 
     @Test
