@@ -31,6 +31,7 @@ import com.brivinia.luckycash.R;
 import com.brivinia.luckycash.ServerRequest.BaseRequestData;
 import com.brivinia.luckycash.ServerRequest.RequestedServiceDataModel;
 import com.brivinia.luckycash.ServerRequest.ResponseDelegate;
+import com.brivinia.luckycash.ServerRequest.ResponseType;
 import com.brivinia.luckycash.Utility.Common;
 
 /**
@@ -42,8 +43,8 @@ public class RedeemPointsActivity extends AppCompatActivity implements ResponseD
     private UserDetailsModel userDetailsModel;
     private RedeemRequestModel redeemRequestModel;
     /**
-     * These two fields are filled from the tag 102 reply and refreshed after a successful redeem.
-     * They hold 0 until then.
+     * These two fields are filled from the USERDETAILS reply and refreshed after a successful
+     * redeem. They hold 0 until then.
      */
     int redeempointslimit;
     int points;
@@ -218,12 +219,12 @@ public class RedeemPointsActivity extends AppCompatActivity implements ResponseD
     private void serverRequestForRedeemPoints(String type, String mobile, String requestpoints) {
         if (Common.getConnectivityStatus(RedeemPointsActivity.this)) {
             String baseurl = getResources().getString(R.string.app_api_base_url);
-            // Each call replaces requestedServiceDataModel. Tag 101 routes the reply to the redeem
-            // branch of onSuccess.
+            // Each call replaces requestedServiceDataModel. Tag REDEEMPOINTS routes the reply to the
+            // redeem branch of onSuccess.
             requestedServiceDataModel = new RequestedServiceDataModel(baseurl, RedeemPointsActivity.this, RedeemPointsActivity.this);
             BaseRequestData baseRequestData = new BaseRequestData();
             baseRequestData.setWebservice("reedemrequest");
-            baseRequestData.setTag(101);
+            baseRequestData.setTag(ResponseType.REDEEMPOINTS);
             baseRequestData.setServiceType(2);
             requestedServiceDataModel.setWebServiceType("");
             requestedServiceDataModel.putQurry("type", type);
@@ -241,11 +242,11 @@ public class RedeemPointsActivity extends AppCompatActivity implements ResponseD
     private void serverRequestForUserDetail() {
         if (Common.getConnectivityStatus(this)) {
             String baseurl = getResources().getString(R.string.app_api_base_url);
-            // Tag 102 routes the reply to the user-detail branch of onSuccess.
+            // Tag USERDETAILS routes the reply to the user-detail branch of onSuccess.
             requestedServiceDataModel = new RequestedServiceDataModel(baseurl, this, this);
             BaseRequestData baseRequestData = new BaseRequestData();
             baseRequestData.setWebservice("userdetail");
-            baseRequestData.setTag(102);
+            baseRequestData.setTag(ResponseType.USERDETAILS);
             baseRequestData.setServiceType(1);
             requestedServiceDataModel.setWebServiceType("");
             requestedServiceDataModel.setUser("luckycash");
@@ -262,7 +263,7 @@ public class RedeemPointsActivity extends AppCompatActivity implements ResponseD
     @Override
     public void onSuccess(String msg, BaseRequestData baseRequestData) {
         switch (baseRequestData.getTag()) {
-            case 101:
+            case ResponseType.REDEEMPOINTS:
                 isClick = false;
                 redeemRequestModel = new Gson().fromJson(msg, RedeemRequestModel.class);
                 if (redeemRequestModel.getStatus().equalsIgnoreCase("success")) {
@@ -306,7 +307,7 @@ public class RedeemPointsActivity extends AppCompatActivity implements ResponseD
                 break;
             // Fills the balance and limit that redeemValidation compares, along with the three
             // labels.
-            case 102:
+            case ResponseType.USERDETAILS:
                 userDetailsModel = new Gson().fromJson(msg, UserDetailsModel.class);
                 if (userDetailsModel.getStatus().equalsIgnoreCase("success")) {
                     if (userDetailsModel.getData() != null) {
