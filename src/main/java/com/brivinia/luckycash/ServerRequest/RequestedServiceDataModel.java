@@ -16,7 +16,7 @@ public class RequestedServiceDataModel extends DataModel {
     private String url;
 
 
-    private ServerRequest dostoomServerRequest;
+    private ServerRequest serverRequest;
 
     public RequestedServiceDataModel( String url,Context context, ResponseDelegate responseDelegate) {
         super(context, responseDelegate);
@@ -25,9 +25,9 @@ public class RequestedServiceDataModel extends DataModel {
 
     public void execute() {
         if (Utils.isOnline(context)) {
-            dostoomServerRequest=  new ServerRequest(url, context, this);
+            serverRequest=  new ServerRequest(url, context, this);
             try {
-                dostoomServerRequest.executeRequest();
+                serverRequest.executeRequest();
             } catch (Exception e) {
                 // Exceptions are printed and passed to the delegate as a failure.
                 e.printStackTrace();
@@ -49,9 +49,9 @@ public class RequestedServiceDataModel extends DataModel {
 
     public void executeWithoutProgressbar() {
         if (Utils.isOnline(context)) {
-            dostoomServerRequest=  new ServerRequest(url, context, this);
+            serverRequest=  new ServerRequest(url, context, this);
             try {
-                dostoomServerRequest.executeRequestWithoutProgressbar();
+                serverRequest.executeRequestWithoutProgressbar();
             } catch (Exception e) {
                 e.printStackTrace();
                 if (responseDelegate!=null){
