@@ -23,7 +23,7 @@ import com.brivinia.luckycash.R;
 public class RedeemPointsActivity_ViewBinding implements Unbinder {
     private RedeemPointsActivity target;
 
-    private View view7f08002a;
+    private View viewRedeem;
 
     @UiThread
     public RedeemPointsActivity_ViewBinding(RedeemPointsActivity target) {
@@ -50,7 +50,7 @@ public class RedeemPointsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_redeem, "field 'btnRedeem' and method 'onViewClicked'");
         target.btnRedeem = Utils.castView(view, R.id.btn_redeem, "field 'btnRedeem'", Button.class);
         // The button is kept so that unbind can detach its listener.
-        view7f08002a = view;
+        viewRedeem = view;
         // The debouncing listener ignores a second click that arrives before the first has been
         // handled, so a quick double tap calls onViewClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class RedeemPointsActivity_ViewBinding implements Unbinder {
         target.btnRedeem = null;
 
         // Clearing the listener drops the activity reference that the anonymous listener holds.
-        view7f08002a.setOnClickListener(null);
-        view7f08002a = null;
+        viewRedeem.setOnClickListener(null);
+        viewRedeem = null;
     }
 }
